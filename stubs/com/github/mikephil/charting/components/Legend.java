@@ -1,0 +1,14 @@
+/** Stand-in for the pie chart library's Legend: only an enabled flag, never drawn. */
+package com.github.mikephil.charting.components;
+
+public class Legend {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
