@@ -124,8 +124,8 @@ public class DrawBagFragment extends Fragment {
      */
     private void hideRune(boolean makeBagVisible) {
         ivBag.setClickable(makeBagVisible);
-        int bagVisibility = makeBagVisible ? View.VISIBLE : View.INVISIBLE;
-        int runeVisibility = makeBagVisible ? View.INVISIBLE : View.VISIBLE;
+        int bagVisibility = makeBagVisible ? View.VISIBLE : View.GONE;
+        int runeVisibility = makeBagVisible ? View.GONE : View.VISIBLE;
 
         txtText.setVisibility(bagVisibility);
         ivBag.setVisibility(bagVisibility);
