@@ -3,7 +3,6 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -22,13 +21,12 @@ import java.util.List;
 /**
  * Slices follow the entries clockwise from twelve o'clock, each sized by its share of the total y,
  * in a circle centred in the view. Description, centre text, transparent circle, rotation and
- * legend settings are stored but change nothing.
+ * legend settings change nothing.
  */
 public class PieChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private final Legend legend = new Legend();
-    private Description description = new Description();
     private PieData data;
     private OnChartValueSelectedListener listener;
 
@@ -41,7 +39,6 @@ public class PieChart extends View {
     }
 
     public void setDescription(Description description) {
-        this.description = description;
     }
 
     public void setCenterTextSize(float size) {
@@ -62,16 +59,12 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
     }
 
     private List<PieEntry> entries() {
-        return data == null || data.getDataSet() == null ? null : data.getDataSet().getEntries();
+        return data == null ? null : data.getDataSet().getEntries();
     }
 
     private float total() {
@@ -105,7 +98,7 @@ public class PieChart extends View {
         float start = -90f;
         for (int i = 0; i < entries.size(); i++) {
             float sweep = Math.max(0f, entries.get(i).getY()) / total * 360f;
-            paint.setColor(colors == null || colors.isEmpty() ? Color.GRAY : colors.get(i % colors.size()));
+            paint.setColor(colors.get(i % colors.size()));
             canvas.drawArc(oval, start, sweep, true, paint);
             start += sweep;
         }

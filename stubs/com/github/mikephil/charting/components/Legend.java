@@ -1,4 +1,4 @@
-/** Stand-in for the pie chart library's Legend: only an enabled flag, never drawn. */
+/** Stand-in for the pie chart library's Legend: only an enabled flag; this chart draws no legend. */
 package com.github.mikephil.charting.components;
 
 public class Legend {
@@ -6,9 +6,5 @@ public class Legend {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -6,26 +6,14 @@ public class Entry {
     private final float y;
     private final Object data;
 
-    public Entry(float x, float y) {
-        this(x, y, null);
-    }
-
     public Entry(float x, float y, Object data) {
         this.x = x;
         this.y = y;
         this.data = data;
     }
 
-    public float getX() {
-        return x;
-    }
-
     public float getY() {
         return y;
-    }
-
-    public Object getData() {
-        return data;
     }
 
     /** Callers parse the number after "y: ", so the format must stay as it is. */

@@ -1,20 +1,5 @@
-/** Stand-in for the Mobile Ads SDK's RewardItem: a reward type and amount. */
+/** Stand-in for the Mobile Ads SDK's RewardItem: the reward a watched video grants. */
 package com.google.android.gms.ads.reward;
 
 public class RewardItem {
-    private final String type;
-    private final int amount;
-
-    public RewardItem(String type, int amount) {
-        this.type = type;
-        this.amount = amount;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
 }
