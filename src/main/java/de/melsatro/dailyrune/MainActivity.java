@@ -172,12 +172,12 @@ public class MainActivity
 
         UserData.setNotificationTime(notificationTime);
 
-        // The first alarm goes off 31 days from now and repeats every 31 days. For example, at
-        // 14:05 today it first fires at 14:05 on day 31.
+        // The first alarm goes off a day from now and repeats daily. For example, at 14:05 today
+        // it first fires at 14:05 tomorrow.
         alarmMgr.setRepeating(
                 AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 31,
-                AlarmManager.INTERVAL_DAY * 31,
+                calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntent
         );
     }
