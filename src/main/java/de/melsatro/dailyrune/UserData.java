@@ -38,14 +38,12 @@ public class UserData {
             meaningCorrect,
             meaningWrong;
 
-    private static boolean notificationEnabled;
-
     public static void setContext(Context context) {
         UserData.context = context.getApplicationContext();
     }
 
     /**
-     * Reloads the stored values. The reminder is on until the user turns it off.
+     * Reloads the stored statistics.
      */
     public static void refreshUserData() {
         SharedPreferences preferences = getPreferences(context);
@@ -55,7 +53,6 @@ public class UserData {
         letterWrong = preferences.getInt(LETTER_WRONG, 0);
         meaningCorrect = preferences.getInt(MEANING_CORRECT, 0);
         meaningWrong = preferences.getInt(MEANING_WRONG, 0);
-        notificationEnabled = preferences.getBoolean(NOTIFICATION_ENABLED, true);
     }
 
     private static SharedPreferences getPreferences(Context context) {
@@ -136,18 +133,18 @@ public class UserData {
     /******************* Notification *******************/
 
     public static boolean isNotificationEnabled() {
-        return notificationEnabled;
+        return isNotificationEnabled(context);
     }
 
     /**
-     * For the alarm receiver, which may run while no activity has set the context.
+     * The reminder is on until the user turns it off. The alarm receiver passes its own context,
+     * since it may run while no activity has set one.
      */
     public static boolean isNotificationEnabled(Context context) {
         return getPreferences(context).getBoolean(NOTIFICATION_ENABLED, true);
     }
 
     public static void setNotificationEnabled(boolean enabled) {
-        notificationEnabled = enabled;
         getPreferences(context).edit().putBoolean(NOTIFICATION_ENABLED, enabled).commit();
     }
 
