@@ -78,6 +78,11 @@ public class PieChart extends View {
         return total;
     }
 
+    /** The slice's share of the circle in degrees; negative values count as 0. */
+    private static float sweep(PieEntry entry, float total) {
+        return Math.max(0f, entry.getY()) / total * 360f;
+    }
+
     private float radius() {
         return Math.min(getWidth(), getHeight()) / 2f;
     }
@@ -97,7 +102,7 @@ public class PieChart extends View {
         List<PieEntry> entries = entries();
         float start = -90f;
         for (int i = 0; i < entries.size(); i++) {
-            float sweep = Math.max(0f, entries.get(i).getY()) / total * 360f;
+            float sweep = sweep(entries.get(i), total);
             paint.setColor(colors.get(i % colors.size()));
             canvas.drawArc(oval, start, sweep, true, paint);
             start += sweep;
@@ -108,7 +113,7 @@ public class PieChart extends View {
      * Returns the index of the slice at this angle, in degrees clockwise from three o'clock as
      * Canvas measures them, or -1 when there is nothing to select.
      */
-    public int getIndexForAngle(float angle) {
+    private int getIndexForAngle(float angle) {
         float total = total();
         if (total <= 0f) {
             return -1;
@@ -118,7 +123,7 @@ public class PieChart extends View {
         float end = 0f;
         int last = -1;
         for (int i = 0; i < entries.size(); i++) {
-            float sweep = Math.max(0f, entries.get(i).getY()) / total * 360f;
+            float sweep = sweep(entries.get(i), total);
             if (sweep <= 0f) {
                 continue;
             }
