@@ -1,6 +1,7 @@
 package de.melsatro.dailyrune.fragments;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import de.melsatro.dailyrune.R;
 import de.melsatro.dailyrune.UserData;
-import de.melsatro.dailyrune.custom.CustomToast;
 
 /**
  * Shows the notification switch and the statistics reset, both backed by static UserData state.
@@ -52,9 +52,15 @@ public class SettingsFragment extends Fragment {
         btnResetStats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Statistics are cleared before the confirmation toast is built.
+                // Statistics are cleared before the confirmation toast is built. The toast text
+                // uses the accent colour and its background the primary colour.
                 UserData.resetStatistics();
-                CustomToast.makeText(getContext(), getString(R.string.settings_resetted_stats), Toast.LENGTH_SHORT).show();
+                String text = "<font color=\"" + getResources().getColor(R.color.colorAccent) + "\">"
+                        + getResources().getString(R.string.settings_resetted_stats) + "</font>";
+                Toast toast = Toast.makeText(getContext(), Html.fromHtml(text), Toast.LENGTH_SHORT);
+                View toastView = toast.getView();
+                toastView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                toast.show();
             }
         });
 
