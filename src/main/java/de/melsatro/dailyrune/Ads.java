@@ -39,10 +39,11 @@ public class Ads implements RewardedVideoAdListener {
     private RewardedVideoAd mRewardedVideoAd;
     private Context context;
     /**
-     * Shared by the interstitial and rewarded paths. A pending show request set by either is used
-     * up by whichever ad finishes loading first.
+     * A pending show request of the interstitial and of the rewarded path, each used up when its
+     * own ad finishes loading.
      */
     private boolean showAd = false;
+    private boolean showRewardedAd = false;
     private boolean initializedBanner = false;
     private boolean initializedInterstitial = false;
     private boolean initializedRewarded = false;
@@ -198,9 +199,9 @@ public class Ads implements RewardedVideoAdListener {
             if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
                 mRewardedVideoAd.show();
             } else {
-                showAd = true;
-                // The dialog blocks the screen until onRewardedVideoAdLoaded, or a later callback,
-                // hides it.
+                showRewardedAd = true;
+                // The dialog blocks the screen until onRewardedVideoAdLoaded, a failed load or a
+                // later callback hides it.
                 showDialog(context.getString(R.string.wait_ad_loading));
             }
         }
@@ -209,8 +210,8 @@ public class Ads implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        if (showAd) {
-            showAd = false;
+        if (showRewardedAd) {
+            showRewardedAd = false;
             hideDialog();
             mRewardedVideoAd.show();
         }
@@ -250,6 +251,7 @@ public class Ads implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Log.e(TAG, "Failed to load interstitial. Error Code: " + errorCode);
+        hideDialog();
         loadRewardedVideoAd();
     }
 

@@ -1,11 +1,13 @@
 package de.melsatro.dailyrune;
 
+import java.io.Serializable;
 import java.util.Random;
 
 /**
  * Immutable rune data. The upright or reversed state is fixed when the rune is constructed.
+ * Serializable, so that a screen can keep its rune in its saved state.
  */
-public class Rune {
+public class Rune implements Serializable {
 
     public static final String FEHU     = "Fehu";
     public static final String URUZ     = "Uruz";
@@ -41,11 +43,8 @@ public class Rune {
     public static final int STONE_URUZ_DOWN   = R.drawable.stone_uruz_down;
     public static final int STONE_THURISAZ_UP   = R.drawable.stone_thurisaz_up;
     public static final int STONE_THURISAZ_DOWN = R.drawable.stone_thurisaz_down;
-    /**
-     * Tiwaz reuses the Thurisaz drawables in both orientations.
-     */
-    public static final int STONE_TIWAZ_UP   = R.drawable.stone_thurisaz_up;
-    public static final int STONE_TIWAZ_DOWN = R.drawable.stone_thurisaz_down;
+    public static final int STONE_TIWAZ_UP   = R.drawable.stone_tiwaz_up;
+    public static final int STONE_TIWAZ_DOWN = R.drawable.stone_tiwaz_down;
     public static final int STONE_ANSUZ_UP   = R.drawable.stone_ansuz_up;
     public static final int STONE_ANSUZ_DOWN = R.drawable.stone_ansuz_down;
     public static final int STONE_RAIDO_UP   = R.drawable.stone_raido_up;

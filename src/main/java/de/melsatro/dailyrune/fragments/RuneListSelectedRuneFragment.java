@@ -17,7 +17,7 @@ import de.melsatro.dailyrune.Rune;
 
 /**
  * Detail view for one rune. The caller must call setRune before the view is created. The rune
- * lives only in a field and is not read from arguments or savedInstanceState.
+ * is kept in savedInstanceState, so a recreated screen shows it again.
  */
 public class RuneListSelectedRuneFragment extends Fragment {
 
@@ -61,6 +61,7 @@ public class RuneListSelectedRuneFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) rune = (Rune) savedInstanceState.getSerializable("rune");
         // getImage supplies a drawable resource id for setImageResource.
         ivImage.setImageResource(rune.getImage());
         txtName.setText(rune.getName());
@@ -81,6 +82,12 @@ public class RuneListSelectedRuneFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("rune", rune);
     }
 
     /**

@@ -254,7 +254,7 @@ public class ThrowBagFragment extends Fragment {
         runeStoneUpResourceArray.add(R.drawable.stone_pertho_up);
         runeStoneUpResourceArray.add(R.drawable.stone_algiz_up);
         runeStoneUpResourceArray.add(R.drawable.stone_sowilo_up);
-        runeStoneUpResourceArray.add(R.drawable.stone_thurisaz_up);
+        runeStoneUpResourceArray.add(R.drawable.stone_tiwaz_up);
         runeStoneUpResourceArray.add(R.drawable.stone_berkana_up);
         runeStoneUpResourceArray.add(R.drawable.stone_ehwaz_up);
 
@@ -281,7 +281,7 @@ public class ThrowBagFragment extends Fragment {
         runeStoneDownResourceArray.add(R.drawable.stone_pertho_down);
         runeStoneDownResourceArray.add(R.drawable.stone_algiz_down);
         runeStoneDownResourceArray.add(R.drawable.stone_sowilo_down);
-        runeStoneDownResourceArray.add(R.drawable.stone_thurisaz_down);
+        runeStoneDownResourceArray.add(R.drawable.stone_tiwaz_down);
         runeStoneDownResourceArray.add(R.drawable.stone_berkana_down);
         runeStoneDownResourceArray.add(R.drawable.stone_ehwaz_down);
 

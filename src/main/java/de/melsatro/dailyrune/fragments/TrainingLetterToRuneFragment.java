@@ -126,6 +126,7 @@ public class TrainingLetterToRuneFragment extends TrainingFragment {
 
         // repeat unitl there are three button texts not equal to blank
         boolean trueButtonHasBeenSet = false;
+        String lastLetter = "";
         // Picks that hit a filled slot are retried. The correct answer is placed first, while all
         // slots are free, so it is equally likely to land in any of the three.
         while (btnAnswer1.getText().equals("")|| btnAnswer2.getText().equals("")|| btnAnswer3.getText().equals("")) {
@@ -168,15 +169,16 @@ public class TrainingLetterToRuneFragment extends TrainingFragment {
             else {
                 // if random button target has not already been used, then set it up as a false button
                 if (buttons.get(i).getText().equals("")) {
-                    // find another rune with not the same letter as the asked rune
+                    // find another rune with not the same letter as the asked rune and the last false rune
                     Rune otherRune = bag.getRandomRune();
                     String otherMeaning = otherRune.getLetter();
                     int otherImage = otherRune.getImage();
-                    while (otherMeaning == rune.getLetter()) {
+                    while (otherMeaning == rune.getLetter() || otherMeaning.equals(lastLetter)) {
                         otherRune = bag.getRandomRune();
                         otherMeaning = otherRune.getLetter();
                         otherImage = otherRune.getImage();
                     }
+                    lastLetter = otherMeaning;
 
                     // set button data
                     buttons.get(i).setText(otherMeaning);

@@ -125,6 +125,7 @@ public class TrainingNameToRuneFragment extends TrainingFragment {
 
         // repeat unitl there are three button texts not equal to blank
         boolean trueButtonHasBeenSet = false;
+        String lastRuneName = "";
         // Picks that hit a filled slot are retried. The correct answer is placed first, while all
         // slots are free, so it is equally likely to land in any of the three.
         while (btnAnswer1.getText().equals("")|| btnAnswer2.getText().equals("")|| btnAnswer3.getText().equals("")) {
@@ -167,15 +168,16 @@ public class TrainingNameToRuneFragment extends TrainingFragment {
             else {
                 // if random button target has not already been used, then set it up as a false button
                 if (buttons.get(i).getText().equals("")) {
-                    // find another rune with not the same name as the asked rune
+                    // find another rune with not the same name as the asked rune and the last false rune
                     Rune otherRune = bag.getRandomRune();
                     String otherName = otherRune.getName();
                     int otherImage = otherRune.getImage();
-                    while (otherName == rune.getName()) {
+                    while (otherName == rune.getName() || otherName.equals(lastRuneName)) {
                         otherRune = bag.getRandomRune();
                         otherName = otherRune.getName();
                         otherImage = otherRune.getImage();
                     }
+                    lastRuneName = otherName;
 
                     // set button data
                     buttons.get(i).setText(otherName);

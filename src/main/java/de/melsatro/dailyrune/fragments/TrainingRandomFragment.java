@@ -105,6 +105,7 @@ public class TrainingRandomFragment extends TrainingFragment {
         // Button text is the fill marker here: empty text means the slot is still free. The first
         // pass always places the correct rune, since all three slots are empty. Later passes pick
         // random slots and skip filled ones until both distractors are in.
+        String lastLetter = "";
         while (btnAnswer1.getText().equals("") || btnAnswer2.getText().equals("") || btnAnswer3.getText().equals("")) {
             int button = new Random().nextInt(3);
             if (correct) {
@@ -112,11 +113,12 @@ public class TrainingRandomFragment extends TrainingFragment {
                     Rune tempRune = bag.getRandomRune();
                     String tempLetter = tempRune.getLetter();
                     int tempImage = tempRune.getImage();
-                    while (tempLetter == correctRune.getLetter()) {
+                    while (tempLetter == correctRune.getLetter() || tempLetter.equals(lastLetter)) {
                         tempRune = bag.getRandomRune();
                         tempLetter = tempRune.getLetter();
                         tempImage = tempRune.getImage();
                     }
+                    lastLetter = tempLetter;
                     buttons.get(button).setText(tempLetter);
                     buttons.get(button).setBackground(getResources().getDrawable(tempImage));
                     // Listener for a wrong answer

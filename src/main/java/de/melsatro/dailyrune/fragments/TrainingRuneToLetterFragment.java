@@ -93,17 +93,19 @@ public class TrainingRuneToLetterFragment extends TrainingFragment {
         btnAnswer3.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
         // Empty button text means the slot is free. The first pass always places the correct
         // letter. Later passes fill the remaining slots with distractors, skipping filled ones.
+        String lastLetter = "";
         while (btnAnswer1.getText().equals("") || btnAnswer2.getText().equals("") || btnAnswer3.getText().equals("")) {
             int button = new Random().nextInt(3);
             if (correct) {
                 if (buttons.get(button).getText().equals("")) {
                     String tempLetter = bag.getRandomRune().getLetter();
-                    // Rejects the correct letter and empty letters, since an empty letter would
-                    // leave the slot looking free. The bag needs at least one rune with a
-                    // different, non-empty letter, or this loop never ends.
-                    while (tempLetter.equals(correctRune.getLetter()) || tempLetter.equals("")) {
+                    // Rejects the correct letter, the other wrong one and empty letters, since an
+                    // empty letter would leave the slot looking free. The bag needs at least two
+                    // runes with different, non-empty letters, or this loop never ends.
+                    while (tempLetter.equals(correctRune.getLetter()) || tempLetter.equals("") || tempLetter.equals(lastLetter)) {
                         tempLetter = bag.getRandomRune().getLetter();
                     }
+                    lastLetter = tempLetter;
                     buttons.get(button).setText(tempLetter);
 
                     // Listener for a wrong answer

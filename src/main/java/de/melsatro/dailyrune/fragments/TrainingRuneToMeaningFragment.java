@@ -98,6 +98,7 @@ public class TrainingRuneToMeaningFragment extends TrainingFragment {
         btnAnswer3.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
         // Empty button text marks a free slot. The first pass always places the correct meaning,
         // and later passes fill the rest with distractors.
+        String lastMeaning = "";
         while (getBtnAnswer1().getText().equals("") || getBtnAnswer2().getText().equals("") || getBtnAnswer3().getText().equals("")) {
             int buttonIndex = new Random().nextInt(3);
             if (correct) {
@@ -107,12 +108,13 @@ public class TrainingRuneToMeaningFragment extends TrainingFragment {
                     // meaningMore "Y" give "X, Y". getOneMeaning() is applied only to the text put
                     // on the button.
                     String tempMeaning = tempRune.getMeaning() + ", " + tempRune.getMeaningMore();
-                    // The bag needs at least one rune whose combined meaning differs from the
-                    // correct one, or this loop never ends.
-                    while (tempMeaning.equals(correctRune.getMeaning() + ", " + correctRune.getMeaningMore()) || tempMeaning.equals("")) {
+                    // The bag needs at least two runes whose combined meanings differ from the
+                    // correct one and from each other, or this loop never ends.
+                    while (tempMeaning.equals(correctRune.getMeaning() + ", " + correctRune.getMeaningMore()) || tempMeaning.equals("") || tempMeaning.equals(lastMeaning)) {
                         tempRune = getBag().getRandomRune();
                         tempMeaning = tempRune.getMeaning() + ", " + tempRune.getMeaningMore();
                     }
+                    lastMeaning = tempMeaning;
                     buttons.get(buttonIndex).setText(getOneMeaning(tempMeaning));
 
                     // Listener for a wrong answer

@@ -98,6 +98,7 @@ public class TrainingRuneToNameFragment extends TrainingFragment {
 
 
         boolean correctDone = false;
+        String lastName = "";
 
         // Each pass picks a random slot, and a pass that hits a filled slot does nothing. The loop
         // ends only when all three buttons have text, with the correct name always placed first.
@@ -126,12 +127,12 @@ public class TrainingRuneToNameFragment extends TrainingFragment {
                 }
             }else{
                 if(buttons.get(index).getText().equals("")){
-                    // The two wrong names are drawn independently, so they can repeat each other.
                     String alt = bag.getRandomRune().getName();
-                    // An empty name is rejected because the outer loop would treat it as unfilled.
-                    // This needs the bag to hold a non-empty name other than the shown one, or the
-                    // loop never ends.
-                    while(alt.equals(rune.getName()) || alt.equals("")){alt = bag.getRandomRune().getName();}
+                    // An empty name is rejected because the outer loop would treat it as unfilled,
+                    // and the other wrong name so that the two differ. This needs the bag to hold
+                    // two non-empty names other than the shown one, or the loop never ends.
+                    while(alt.equals(rune.getName()) || alt.equals("") || alt.equals(lastName)){alt = bag.getRandomRune().getName();}
+                    lastName = alt;
                     buttons.get(index).setText(alt);
                     buttons.get(index).setOnClickListener(new View.OnClickListener() {
                         @Override

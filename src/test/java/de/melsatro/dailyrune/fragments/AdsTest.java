@@ -6,7 +6,11 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import de.melsatro.dailyrune.Ads;
 
 import de.melsatro.dailyrune.App;
 import de.melsatro.dailyrune.MainActivity;
@@ -18,11 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Interstitials while answering a training, seen through the ad's own callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +94,40 @@ public class AdsTest {
         answer(activity, training);
         assertEquals(2, closedAds);
         assertEquals(14, UserData.getAdCount(activity));
+    }
+
+    /** Asks for a rewarded video whose load has not come back, so the wait dialog shows. */
+    private static Ads requestRewardedWhileLoading(MainActivity activity) throws Exception {
+        Ads ads = activity.getAds();
+        Field rewarded = Ads.class.getDeclaredField("mRewardedVideoAd");
+        rewarded.setAccessible(true);
+        rewarded.set(ads, new RewardedVideoAd() {
+            @Override public void loadAd(String adUnitId, AdRequest request) { }
+        });
+        ads.showRewarded();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ads;
+    }
+
+    @Test
+    public void interstitialLoadedMeanwhileDoesNotTakeTheRewardedRequest() throws Exception {
+        MainActivity activity = App.start();
+        watchInterstitial(activity);
+        Ads ads = requestRewardedWhileLoading(activity);
+
+        ((InterstitialAd) read(ads, "mInterstitialAd")).loadAd(new AdRequest.Builder().build());
+
+        assertEquals(0, closedAds);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedRewardedLoadHidesTheWaitDialog() throws Exception {
+        Ads ads = requestRewardedWhileLoading(App.start());
+
+        ads.onRewardedVideoAdFailedToLoad(3);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

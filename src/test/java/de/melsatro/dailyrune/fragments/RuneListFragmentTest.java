@@ -11,7 +11,9 @@ import de.melsatro.dailyrune.RuneBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -48,6 +50,19 @@ public class RuneListFragmentTest {
         App.tap(activity, R.id.btnRuneListSelectedRuneClose);
 
         assertTrue(App.screen(activity) instanceof RuneListFragment);
+    }
+
+    @Test
+    public void detailScreenSurvivesRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        App.idle();
+        App.navigate(controller.get(), R.id.nav_rune_list);
+        App.tap(controller.get(), R.id.btnRuneList_laguz);
+
+        controller.recreate();
+        App.idle();
+
+        assertTrue(App.screen(controller.get()) instanceof DrawBagFragment);
     }
 
     @Test

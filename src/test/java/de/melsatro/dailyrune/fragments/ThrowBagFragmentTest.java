@@ -2,6 +2,7 @@ package de.melsatro.dailyrune.fragments;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import de.melsatro.dailyrune.App;
 import de.melsatro.dailyrune.MainActivity;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThrowBagFragmentTest {
@@ -41,6 +43,21 @@ public class ThrowBagFragmentTest {
 
         Rune fehu = new RuneBag(activity).getRune("Fehu");
         assertEquals(fehu.getName() + ": " + fehu.getMeaningMore(), App.snackbarText(activity));
+    }
+
+    @Test
+    public void everyStoneShowsThePictureOfTheRuneItNames() {
+        MainActivity activity = throwBag();
+        ThrowBagFragment fragment = (ThrowBagFragment) App.screen(activity);
+        for (int i = 0; i < 24; i++) {
+            String stone = "stone_" + fragment.runeNameArray.get(i).toLowerCase();
+            int up = fragment.runeStoneUpResourceArray.get(i);
+            int down = fragment.runeStoneDownResourceArray.get(i);
+            assertEquals(stone + "_up", activity.getResources().getResourceEntryName(up));
+            assertEquals(stone + "_down", activity.getResources().getResourceEntryName(down));
+            int shown = shadowOf(((ImageView) stone(activity, i + 1)).getDrawable()).getCreatedFromResId();
+            assertTrue(stone, shown == up || shown == down);
+        }
     }
 
     /** Opens the throw screen and taps the bag once the area is laid out (a too small area would end in restart()). */
