@@ -46,12 +46,12 @@ public class TrainingRuneToNameFragment extends TrainingFragment {
 
         UserData.refreshUserData();
 
-        ivRune = (ImageView) view.findViewById(R.id.ivTrainingRuneToName_rune);
-        btnAnswer1 = (Button) view.findViewById(R.id.btnTrainingRuneToName_answer1);
-        btnAnswer2 = (Button) view.findViewById(R.id.btnTrainingRuneToName_answer2);
-        btnAnswer3 = (Button) view.findViewById(R.id.btnTrainingRuneToName_answer3);
-        btnNext = (Button) view.findViewById(R.id.btnTrainingRuneToName_next);
-        txtScore = (TextView) view.findViewById(R.id.txtTrainingRuneToName_score);
+        ivRune = view.findViewById(R.id.ivTrainingRuneToName_rune);
+        btnAnswer1 = view.findViewById(R.id.btnTrainingRuneToName_answer1);
+        btnAnswer2 = view.findViewById(R.id.btnTrainingRuneToName_answer2);
+        btnAnswer3 = view.findViewById(R.id.btnTrainingRuneToName_answer3);
+        btnNext = view.findViewById(R.id.btnTrainingRuneToName_next);
+        txtScore = view.findViewById(R.id.txtTrainingRuneToName_score);
 
 
         return view;
