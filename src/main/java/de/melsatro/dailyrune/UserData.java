@@ -26,7 +26,7 @@ public class UserData {
      * Answers until the next interstitial; a new user sees the first one on the 15th answer, as
      * after every later ad.
      */
-    private static final int AD_INTERVAL = 14;
+    public static final int AD_INTERVAL = 14;
 
     private static Context context;
 

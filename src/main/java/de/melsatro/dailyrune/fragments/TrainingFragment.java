@@ -182,7 +182,7 @@ public class TrainingFragment extends Fragment {
                 // counter to 0, and the next one shows the ad.
                 MainActivity.getActivity().getAds().showInterstitial();
                 // Show ads only in interval
-                UserData.setAdCount(14);
+                UserData.setAdCount(UserData.AD_INTERVAL);
             } else {
                 int adCount = UserData.getAdCount(getContext());
                 UserData.setAdCount(adCount - 1);

@@ -78,17 +78,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         // changes nothing except its name. On those versions the channel's lights and vibration
         // apply instead of the builder's, and they are fixed after the first creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Same value as NOTIFICATION_CHANNEL_ID.
-            String channelId = "10001";
             NotificationChannel channel = new NotificationChannel(
-                    channelId,
+                    NOTIFICATION_CHANNEL_ID,
                     "Rate your day default channel",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             channel.setLightColor(Color.YELLOW);
             channel.enableVibration(true);
             channel.setVibrationPattern(pattern);
-            notificationBuilder.setChannelId(channelId);
+            notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(channel);
         }
 
