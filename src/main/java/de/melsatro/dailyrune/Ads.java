@@ -100,8 +100,8 @@ public class Ads implements RewardedVideoAdListener {
     /**
      * The listener is stored before the first load starts, so onRewarded can already reach it.
      */
-    public void initRewarded(OnCustomEventListener customeventlisterner) {
-        this.mListener = customeventlisterner;
+    public void initRewarded(OnCustomEventListener listener) {
+        this.mListener = listener;
 
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         mRewardedVideoAd.setRewardedVideoAdListener(this);

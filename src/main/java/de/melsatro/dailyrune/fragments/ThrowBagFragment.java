@@ -315,7 +315,7 @@ public class ThrowBagFragment extends Fragment {
         // positive bound, so the area must be more than twice a rune's width. Example: width 1000
         // and rune 100 give a left margin of 100 + 0..799, so the rune's left edge stays within
         // 100..899.
-        int ScreenHeight = clInnerScrollView.getHeight();
+        int screenHeight = clInnerScrollView.getHeight();
 
         // Do this for every rune
         for (int i = 0; i < 24; i++) {
@@ -336,7 +336,7 @@ public class ThrowBagFragment extends Fragment {
             // Leaves one rune height free above and two below. Example: height 2000 and rune 100
             // give a top margin of 100..1799, so the bottom edge is at most 1899. The bound must
             // be positive, so the height must exceed three rune heights.
-            layoutParams.topMargin = runeViews.get(i).getHeight() + new Random().nextInt(ScreenHeight - runeViews.get(i).getHeight() * 3);
+            layoutParams.topMargin = runeViews.get(i).getHeight() + new Random().nextInt(screenHeight - runeViews.get(i).getHeight() * 3);
             // Setting the params again is what makes the changed margins take effect.
             runeViews.get(i).setLayoutParams(layoutParams);
 

@@ -171,17 +171,17 @@ public class TrainingLetterToRuneFragment extends TrainingFragment {
                 if (buttons.get(i).getText().equals("")) {
                     // find another rune with not the same letter as the asked rune and the last false rune
                     Rune otherRune = bag.getRandomRune();
-                    String otherMeaning = otherRune.getLetter();
+                    String otherLetter = otherRune.getLetter();
                     int otherImage = otherRune.getImage();
-                    while (otherMeaning == rune.getLetter() || otherMeaning.equals(lastLetter)) {
+                    while (otherLetter == rune.getLetter() || otherLetter.equals(lastLetter)) {
                         otherRune = bag.getRandomRune();
-                        otherMeaning = otherRune.getLetter();
+                        otherLetter = otherRune.getLetter();
                         otherImage = otherRune.getImage();
                     }
-                    lastLetter = otherMeaning;
+                    lastLetter = otherLetter;
 
                     // set button data
-                    buttons.get(i).setText(otherMeaning);
+                    buttons.get(i).setText(otherLetter);
                     buttons.get(i).setBackground(getResources().getDrawable(otherImage));
 
                     // add listener for false answer
