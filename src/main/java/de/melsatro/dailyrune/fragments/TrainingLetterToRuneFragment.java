@@ -35,13 +35,13 @@ public class TrainingLetterToRuneFragment extends TrainingFragment {
     private Button btnAnswer3;
     private Button btnNext;
     private TextView txtScore;
-    private ImageView ivAnser1;
-    private ImageView ivAnser2;
-    private ImageView ivAnser3;
+    private ImageView ivAnswer1;
+    private ImageView ivAnswer2;
+    private ImageView ivAnswer3;
     ArrayList<Button> buttons;
     RuneBag bag;
     /**
-     * Index into buttons of the correct answer. 0, 1 and 2 map to btnAnswer1..3 and ivAnser1..3 in
+     * Index into buttons of the correct answer. 0, 1 and 2 map to btnAnswer1..3 and ivAnswer1..3 in
      * setNext.
      */
     int correctButton;
@@ -66,9 +66,9 @@ public class TrainingLetterToRuneFragment extends TrainingFragment {
         btnAnswer3 = view.findViewById(R.id.btnTrainingLetterToRune_answer3);
         btnNext = view.findViewById(R.id.btnTrainingLetterToRune_next);
         txtScore = view.findViewById(R.id.txtTrainingLetterToRune_score);
-        ivAnser1 = view.findViewById(R.id.ivTrainingLetterToRune_answer1);
-        ivAnser2 = view.findViewById(R.id.ivTrainingLetterToRune_answer2);
-        ivAnser3 = view.findViewById(R.id.ivTrainingLetterToRune_answer3);
+        ivAnswer1 = view.findViewById(R.id.ivTrainingLetterToRune_answer1);
+        ivAnswer2 = view.findViewById(R.id.ivTrainingLetterToRune_answer2);
+        ivAnswer3 = view.findViewById(R.id.ivTrainingLetterToRune_answer3);
 
         return view;
     }
@@ -120,9 +120,9 @@ public class TrainingLetterToRuneFragment extends TrainingFragment {
         btnAnswer2.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
         btnAnswer3.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
         // Resource id 0 removes the correct and wrong marks left from the last answer.
-        ivAnser1.setImageResource(0);
-        ivAnser2.setImageResource(0);
-        ivAnser3.setImageResource(0);
+        ivAnswer1.setImageResource(0);
+        ivAnswer2.setImageResource(0);
+        ivAnswer3.setImageResource(0);
 
         // repeat unitl there are three button texts not equal to blank
         boolean trueButtonHasBeenSet = false;
@@ -240,17 +240,17 @@ public class TrainingLetterToRuneFragment extends TrainingFragment {
 
         // show correct and wrong symbols
         if (correctButton == 0)
-            ivAnser1.setImageResource(R.drawable.correct);
+            ivAnswer1.setImageResource(R.drawable.correct);
         else
-            ivAnser1.setImageResource(R.drawable.wrong);
+            ivAnswer1.setImageResource(R.drawable.wrong);
         if (correctButton == 1)
-            ivAnser2.setImageResource(R.drawable.correct);
+            ivAnswer2.setImageResource(R.drawable.correct);
         else
-            ivAnser2.setImageResource(R.drawable.wrong);
+            ivAnswer2.setImageResource(R.drawable.wrong);
         if (correctButton == 2)
-            ivAnser3.setImageResource(R.drawable.correct);
+            ivAnswer3.setImageResource(R.drawable.correct);
         else
-            ivAnser3.setImageResource(R.drawable.wrong);
+            ivAnswer3.setImageResource(R.drawable.wrong);
     }
 
     /**

@@ -32,9 +32,9 @@ public class TrainingRandomFragment extends TrainingFragment {
     private Button btnAnswer2;
     private Button btnAnswer3;
     private Button btnNext;
-    private ImageView ivAnser1;
-    private ImageView ivAnser2;
-    private ImageView ivAnser3;
+    private ImageView ivAnswer1;
+    private ImageView ivAnswer2;
+    private ImageView ivAnswer3;
     /**
      * Index into buttons, 0 to 2, of the button holding the correct rune. setNext() marks only
      * this one as correct.
@@ -58,9 +58,9 @@ public class TrainingRandomFragment extends TrainingFragment {
         btnAnswer3 = view.findViewById(R.id.btnTrainingLetterToRune_answer3);
         btnNext = view.findViewById(R.id.btnTrainingLetterToRune_next);
         txtScore = view.findViewById(R.id.txtTrainingLetterToRune_score);
-        ivAnser1 = view.findViewById(R.id.ivTrainingLetterToRune_answer1);
-        ivAnser2 = view.findViewById(R.id.ivTrainingLetterToRune_answer2);
-        ivAnser3 = view.findViewById(R.id.ivTrainingLetterToRune_answer3);
+        ivAnswer1 = view.findViewById(R.id.ivTrainingLetterToRune_answer1);
+        ivAnswer2 = view.findViewById(R.id.ivTrainingLetterToRune_answer2);
+        ivAnswer3 = view.findViewById(R.id.ivTrainingLetterToRune_answer3);
 
         return view;
     }
@@ -99,9 +99,9 @@ public class TrainingRandomFragment extends TrainingFragment {
         btnAnswer2.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
         btnAnswer3.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
         // Clears the correct and wrong marks left by the previous answer.
-        ivAnser1.setImageResource(0);
-        ivAnser2.setImageResource(0);
-        ivAnser3.setImageResource(0);
+        ivAnswer1.setImageResource(0);
+        ivAnswer2.setImageResource(0);
+        ivAnswer3.setImageResource(0);
         // Button text is the fill marker here: empty text means the slot is still free. The first
         // pass always places the correct rune, since all three slots are empty. Later passes pick
         // random slots and skip filled ones until both distractors are in.
@@ -193,19 +193,19 @@ public class TrainingRandomFragment extends TrainingFragment {
         // Marks the slots with the correct and wrong images instead of recolouring the buttons,
         // since each button's background is a rune image.
         if (correctButton == 0) {
-            ivAnser1.setImageResource(R.drawable.correct);
+            ivAnswer1.setImageResource(R.drawable.correct);
         } else {
-            ivAnser1.setImageResource(R.drawable.wrong);
+            ivAnswer1.setImageResource(R.drawable.wrong);
         }
         if (correctButton == 1) {
-            ivAnser2.setImageResource(R.drawable.correct);
+            ivAnswer2.setImageResource(R.drawable.correct);
         } else {
-            ivAnser2.setImageResource(R.drawable.wrong);
+            ivAnswer2.setImageResource(R.drawable.wrong);
         }
         if (correctButton == 2) {
-            ivAnser3.setImageResource(R.drawable.correct);
+            ivAnswer3.setImageResource(R.drawable.correct);
         } else {
-            ivAnser3.setImageResource(R.drawable.wrong);
+            ivAnswer3.setImageResource(R.drawable.wrong);
         }
     }
 
