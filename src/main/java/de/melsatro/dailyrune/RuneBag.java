@@ -249,15 +249,14 @@ public class RuneBag {
      * draw.
      */
     public Rune getRandomRune() {
-        // This is a snapshot of the keys. The index drawn below must fall within this array, so
-        // the map must not change between these lines.
+        // This is a snapshot of the keys, and the index below is drawn within it.
         Object[] keys = content.keySet().toArray();
         // A new generator is created per call and seeded by the runtime, so successive draws
         // cannot be reproduced from a known seed.
         Random rand = new Random();
         // nextInt(n) returns 0 to n-1, which is 0 to 23 with the 24 entries. It throws
         // IllegalArgumentException when n is 0, which only an emptied map can cause.
-        int index = rand.nextInt(content.keySet().toArray().length);
+        int index = rand.nextInt(keys.length);
         return content.get(keys[index]);
 
     }

@@ -97,7 +97,7 @@ public class TrainingNameToRuneFragment extends TrainingFragment {
 
         // get random rune and put the name in the top name field
         Rune rune = bag.getRandomRune();
-        txtRuneName.setText((rune.getName()));
+        txtRuneName.setText(rune.getName());
 
         // put button componentes into array and cross out their usage
         buttons = new ArrayList<>();
